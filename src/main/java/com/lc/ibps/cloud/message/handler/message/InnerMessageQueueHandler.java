@@ -126,8 +126,8 @@ public class InnerMessageQueueHandler<M extends Message<?>> implements IMessageQ
 				} finally {
 					// Runs even when sending fails, so the data source and forced tenant set above
 					// do not stay on this thread for the next message.
-					DbContextHolder.setDataSource(TenantContext.getTenantDsAlias(), DbUtil.getCurDBtype());
 					TenantContext.clearForceTenantObject();
+					DbContextHolder.setDataSource(TenantContext.getTenantDsAlias(), DbUtil.getCurDBtype());
 				}
 			} else {
 				innerMessageDomain.send(vo, message.getSenderId(), message.getSenderName());
@@ -152,8 +152,8 @@ public class InnerMessageQueueHandler<M extends Message<?>> implements IMessageQ
 				} catch (Exception e) {
 					throw new BaseException(e);
 				} finally {
-					DbContextHolder.setDataSource(TenantContext.getTenantDsAlias(), DbUtil.getCurDBtype());
 					TenantContext.clearForceTenantObject();
+					DbContextHolder.setDataSource(TenantContext.getTenantDsAlias(), DbUtil.getCurDBtype());
 				}
 			} else {
 				SocketMessageUtil.pushSomebodiesMessage(message.getReceivers(), message.getSenderId(), type, message.getTemplate().getContent(), message.getTemplate().getSubject(), style, postion, duration, offset);
