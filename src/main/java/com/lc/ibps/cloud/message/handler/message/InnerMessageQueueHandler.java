@@ -51,7 +51,7 @@ public class InnerMessageQueueHandler<M extends Message<?>> implements IMessageQ
 	private boolean socketEnabled;
 
 	@Value("${socket.message.expand.position:bottom-right}")
-	private String postion;
+	private String position;
 
 	@Value("${socket.message.expand.duration-ms:3000}")
 	private long duration;
@@ -148,7 +148,7 @@ public class InnerMessageQueueHandler<M extends Message<?>> implements IMessageQ
 					if (StringUtil.isNotBlank(dsAlias)) {
 						DbContextHolder.setDataSource(dsAlias, DbUtil.getCurDBtype());
 					}
-					SocketMessageUtil.pushSomebodiesMessage(message.getReceivers(), message.getSenderId(), type, message.getTemplate().getContent(), message.getTemplate().getSubject(), style, postion, duration, offset);
+					SocketMessageUtil.pushSomebodiesMessage(message.getReceivers(), message.getSenderId(), type, message.getTemplate().getContent(), message.getTemplate().getSubject(), style, position, duration, offset);
 				} catch (Exception e) {
 					throw new BaseException(e);
 				} finally {
@@ -156,7 +156,7 @@ public class InnerMessageQueueHandler<M extends Message<?>> implements IMessageQ
 					DbContextHolder.setDataSource(TenantContext.getTenantDsAlias(), DbUtil.getCurDBtype());
 				}
 			} else {
-				SocketMessageUtil.pushSomebodiesMessage(message.getReceivers(), message.getSenderId(), type, message.getTemplate().getContent(), message.getTemplate().getSubject(), style, postion, duration, offset);
+				SocketMessageUtil.pushSomebodiesMessage(message.getReceivers(), message.getSenderId(), type, message.getTemplate().getContent(), message.getTemplate().getSubject(), style, position, duration, offset);
 			}
 		}
 
